@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class InfoTest {
 		ViewGroup app = (ViewGroup) firstRow.getChildAt(1);
 		assertEquals("Number Coach", ((TextView) app.getChildAt(1)).getText().toString());
 		assertEquals(R.drawable.numbercoachicon,
-				shadowOf(((android.widget.ImageButton) app.getChildAt(0)).getDrawable()).getCreatedFromResId());
+				shadowOf(((ImageButton) app.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		app.getChildAt(0).performClick();
 		Intent intent = shadowOf(info).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());

@@ -44,7 +44,7 @@ public class StartApp {
 			if (tap.isEmpty()) {
 				continue;
 			}
-			View view = find(screen.getWindow().getDecorView(), screen, tap);
+			View view = find(screen, tap);
 			if (view == null) {
 				throw new IllegalArgumentException("no view to tap: " + tap);
 			}
@@ -83,17 +83,19 @@ public class StartApp {
 	}
 
 	/** The view with the id name tap, else the first button whose text is tap. */
-	private static View find(View view, Activity screen, String tap) {
+	private static View find(Activity screen, String tap) {
 		int id = screen.getResources().getIdentifier(tap, "id", screen.getPackageName());
-		if (id != 0 && screen.findViewById(id) != null) {
-			return screen.findViewById(id);
-		}
+		View view = id == 0 ? null : screen.findViewById(id);
+		return view != null ? view : findButton(screen.getWindow().getDecorView(), tap);
+	}
+
+	private static View findButton(View view, String tap) {
 		if (view instanceof Button && tap.contentEquals(((Button) view).getText())) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), screen, tap);
+				View found = findButton(((ViewGroup) view).getChildAt(i), tap);
 				if (found != null) {
 					return found;
 				}
