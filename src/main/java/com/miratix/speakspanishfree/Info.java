@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.miratix.speakspanishfree.ui.GoToMarketListener;
 
+import java.util.Locale;
+
 /**
  * Lists other apps in rows of two, each an icon above a title, with the icon linking to that app's
  * store page.
@@ -55,7 +57,7 @@ public class Info extends Activity {
             String uri = app[1];
             // The drawable name is the entry lowercased plus "icon", e.g. "AppName" gives
             // "appnameicon".
-            String icon = appName.toLowerCase() + "icon";
+            String icon = appName.toLowerCase(Locale.US) + "icon";
             Log.i("saf", appName + " " + title + " " + uri + " " + icon);
     		// Put an app view together and add it to the current AppRow
     		
@@ -80,7 +82,7 @@ public class Info extends Activity {
 			// Pad the border around the icon
 			iconView.setPadding(10, 10, 10, 10);
 			// Make the background transparent
-			iconView.setBackgroundColor(android.R.color.transparent);
+			iconView.setBackgroundResource(android.R.color.transparent);
 			// Set the icon
 			int iconID = r.getIdentifier(icon, "drawable", getPackageName());
 			iconView.setImageResource(iconID);

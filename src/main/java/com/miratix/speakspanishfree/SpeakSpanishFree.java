@@ -52,6 +52,7 @@ public class SpeakSpanishFree extends Activity {
     private TextView phraseTextView = null; // A place to hold the most recently played phrase.
     private LinearLayout phrasesViewGroup = null; // The ViewGroup where Phrase buttons will be placed.
     private LinearLayout categoriesViewGroup = null; // The ViewGroup where Category buttons will be placed.
+    private LocationListener locationListener = null; // Updates the ad's location; removed in onDestroy.
     /*
      * Getters and setters to make globals available to phraseButtons.
      */
@@ -308,7 +309,7 @@ public class SpeakSpanishFree extends Activity {
 		} else {
 			// Listen for changes in location
 			locationManager.requestLocationUpdates(
-					provider, 0, 0, new LocationListener() {
+					provider, 0, 0, locationListener = new LocationListener() {
 				@Override
 				public void onLocationChanged(Location location) {
 					// Record the location in the AdRequest.
@@ -341,5 +342,10 @@ public class SpeakSpanishFree extends Activity {
 		super.onDestroy();
 		// Releases the shared player; PhraseButtons must not use it after this.
 		mediaPlayer.release();
+		// Stop the location updates that initAd asked for, so they don't outlive the activity.
+		if (locationListener != null) {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+					.removeUpdates(locationListener);
+		}
 	}
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -132,11 +133,15 @@ public class SpeakSpanishFreeTest {
 	}
 
 	@Test
-	public void destroyReleasesPlayer() {
+	public void destroyReleasesPlayerAndLocationUpdates() {
 		ActivityController<SpeakSpanishFree> controller =
 				Robolectric.buildActivity(SpeakSpanishFree.class).setup();
 		ShadowMediaPlayer player = shadowOf(controller.get().getMediaPlayer());
+		ShadowLocationManager location = shadowOf((LocationManager)
+				controller.get().getSystemService(Context.LOCATION_SERVICE));
+		assertEquals(1, location.getLocationUpdateListeners().size());
 		controller.destroy();
 		assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		assertTrue(location.getLocationUpdateListeners().isEmpty());
 	}
 }

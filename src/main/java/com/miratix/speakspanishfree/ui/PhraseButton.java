@@ -81,8 +81,13 @@ public class PhraseButton extends Button implements View.OnClickListener {
 			// IOException here.
 			AssetFileDescriptor afd = assets.openFd(fileName);
 			// Offset and length select this file's bytes within the APK.
-			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
-										afd.getLength());
+			try {
+				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+											afd.getLength());
+			} finally {
+				// The player keeps its own copy of the descriptor, so this one can go.
+				afd.close();
+			}
 			// prepare is synchronous and blocks the UI thread until the audio is ready.
 			mediaPlayer.prepare();
 			mediaPlayer.start();
