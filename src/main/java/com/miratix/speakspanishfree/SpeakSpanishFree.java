@@ -135,7 +135,7 @@ public class SpeakSpanishFree extends Activity {
 			phrasesViewGroup.removeAllViews();
 		}
 		// Get a collection of file names (phrases) once for each category.
-		String[] phraseFiles = (String[]) null;
+		String[] phraseFiles = null;
 		try {
 			// Phrase files come from the asset folder named after the active category, so category
 			// names must match asset folder names. Failures are only logged.
