@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -204,8 +205,8 @@ public class SpeakSpanishFree extends Activity {
         	categoryButton.setLayoutParams(new LinearLayout.LayoutParams(
         			LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1));
         	categoryButton.setBackgroundResource(R.drawable.category_button);
-        	// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
-        	categoryButton.setTextSize(2, 14);
+        	// A size in sp follows the user's font scale.
+        	categoryButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         	// Disable the active category button
         	if (category.equals(activeCategory)) {
         		categoryButton.setEnabled(false);

@@ -9,13 +9,12 @@ import android.widget.LinearLayout;
 public class ButtonRow extends LinearLayout {
 
 	/**
-	 * Orientation 0 equals LinearLayout.HORIZONTAL; each row fills the parent's width and wraps
-	 * its height.
+	 * Each row fills the parent's width and wraps its height.
 	 */
 	public ButtonRow(Context context) {
 		super(context);
 		// This is a horizontal linear layout
-		this.setOrientation(0);
+		this.setOrientation(HORIZONTAL);
 		this.setLayoutParams(
 				new LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));

@@ -4,6 +4,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -56,7 +57,7 @@ public class PhraseButton extends Button implements View.OnClickListener {
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1));
 		
 		this.setBackgroundResource(R.drawable.phrase_button);
-		this.setTextSize(2, 13); // the 2 indicates a scale of dimensions.
+		this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		// Set the onClickListener to this class.
 		this.setOnClickListener(this);
 	}
